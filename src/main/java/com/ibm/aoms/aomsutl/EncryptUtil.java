@@ -2,12 +2,15 @@ package com.ibm.aoms.aomsutl;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -84,16 +87,37 @@ public class EncryptUtil
 	
 	public static void replaceFile(File file, Properties p) throws IOException 
 	{
-    BufferedReader reader = new BufferedReader(new FileReader(file));
+    // ISO 8859-1, as Properties.load reads the file, keeps each line as it was
+    BufferedReader reader = new BufferedReader(new FileReader(file, StandardCharsets.ISO_8859_1));
     List<String> fileContent = new ArrayList<String>();
     String line = "";
+    String next = "";
     while ((line = reader.readLine()) != null) 
     {
 	    if (isProperty(line)) 
 	    {
-        String key = line.split("=")[0].trim();
+        // A line that ends in an odd number of backslashes goes on in the next one
+        while ((line.length() - line.replaceAll("\\\\+$", "").length()) % 2 == 1 && (next = reader.readLine()) != null)
+        {
+          line = line + System.lineSeparator() + next;
+        }
+        Properties lineProperty = new Properties();
+        lineProperty.load(new StringReader(line));
+        String key = lineProperty.stringPropertyNames().iterator().next();
         String val = p.getProperty(key);
-        fileContent.add(key + "=" + val);
+        if (lineProperty.getProperty(key).equals(val))
+        {
+          fileContent.add(line);
+        }
+        else
+        {
+          // Properties.store writes the changed property with its escapes
+          Properties changed = new Properties();
+          changed.setProperty(key, val);
+          ByteArrayOutputStream out = new ByteArrayOutputStream();
+          changed.store(out, null);
+          fileContent.add(out.toString("ISO-8859-1").split("\\R")[1]);
+        }
 	    } 
 	    else 
 	    {
@@ -102,7 +126,7 @@ public class EncryptUtil
     }
     reader.close();
 
-    FileWriter writer = new FileWriter(file.getAbsolutePath());
+    FileWriter writer = new FileWriter(file.getAbsolutePath(), StandardCharsets.ISO_8859_1);
     BufferedWriter bWriter = new BufferedWriter(writer);
     for (String s : fileContent) 
     {
@@ -116,7 +140,7 @@ public class EncryptUtil
   public static boolean isProperty(String line) 
   {
     boolean isProp = true;
-    if (line.startsWith("#") || "".equals(line)) 
+    if (line.trim().startsWith("#") || line.trim().startsWith("!") || "".equals(line.trim())) 
     {
 	    isProp = false;
     }

@@ -52,6 +52,8 @@ public class jutl_TCPSockClient
       {
         System.out.println(e.toString());
         response = 1;
+        // Close the send socket if it was opened before the error
+        try { this.ST.close(); } catch(Exception ce) { /* it was not opened */ }
       }
     return response;
   }

@@ -13,13 +13,17 @@ import org.junit.jupiter.api.io.TempDir;
 
 class EncryptUtilTest
 {
+  // Properties in the other forms that a properties file allows, and the one that is encrypted last
+  private static final List<String> SETTINGS = List.of("# connection settings", "", "user=admin",
+    "host: example.org", "! a note \\", "path = C:\\\\dir", "list = a,\\", "    b", "name=caf\u00e9", "password=s3cret");
+
   @TempDir
   Path dir;
 
   private String propertiesFile() throws Exception
   {
     Path file = dir.resolve("app.properties");
-    Files.write(file, List.of("# connection settings", "", "user=admin", "password=s3cret"));
+    Files.write(file, SETTINGS);
     return file.toString();
   }
 
@@ -31,10 +35,10 @@ class EncryptUtilTest
     assertEquals(0, EncryptUtil.encryptProperty(file, "password", true));
 
     List<String> lines = Files.readAllLines(Path.of(file));
-    assertEquals(List.of("# connection settings", "", "user=admin"), lines.subList(0, 3));
-    assertEquals(4, lines.size());
-    String value = lines.get(3).substring("password=".length());
-    assertTrue(lines.get(3).startsWith("password=") && value.matches("[0-9a-f]+"), lines.get(3));
+    assertEquals(SETTINGS.subList(0, SETTINGS.size() - 1), lines.subList(0, lines.size() - 1));
+    String last = lines.get(lines.size() - 1);
+    String value = last.substring("password=".length());
+    assertTrue(last.startsWith("password=") && value.matches("[0-9a-f]+"), last);
     assertEquals("s3cret", EncodeString.decodeFromString(value));
   }
 
