@@ -21,9 +21,9 @@ public class ByteArrayFormatter {
 			
 			/*the byte is signed, so the shifted high nibble has to be masked to drop the sign extension*/
 			part1 = (byte) ((byteArray[i] & 0xF0) >> 4);
-			str.append(numToChar((byte)(part1 & 0x0F)));
+			str.append(numToChar(part1));
 			part2 = (byte) (byteArray[i] & 0x0F);
-			str.append(numToChar((byte)(part2 & 0x0F)));
+			str.append(numToChar(part2));
 		}		
 		return str.toString();
 	}
@@ -54,7 +54,7 @@ public class ByteArrayFormatter {
 	}
 	
 	private static byte charsToByte( char hex1, char hex2 ) {
-		return (byte) ((byte) (charToByte(hex1) << 4) + charToByte(hex2));
+		return (byte) ((charToByte(hex1) << 4) + charToByte(hex2));
 	}
 	
 	private static byte charToByte(char ch) {
