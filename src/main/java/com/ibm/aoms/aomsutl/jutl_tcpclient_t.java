@@ -26,7 +26,7 @@ public class jutl_tcpclient_t
     
     // Create a field and put some data in it
     jutl_NetorderByteField fsend = new jutl_NetorderByteField();
-    sndbuf = new String("Somethingod").getBytes();
+    sndbuf = "Somethingod".getBytes();
     actlen = 11;
 
     fsend.StartA();
@@ -76,7 +76,7 @@ public class jutl_tcpclient_t
     for (int i = 0; i < 10000; i++)
     {
       fsend.StartA();
-      sndbuf = new String("Somethingodd").getBytes();
+      sndbuf = "Somethingodd".getBytes();
       actlen = 12;
       fsend.AppendBytes(sndbuf,actlen);
       fsend.FinishA();
