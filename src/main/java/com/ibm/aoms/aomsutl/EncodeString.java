@@ -73,13 +73,13 @@ public class EncodeString {
 			    System.arraycopy(bytes, 0, mask, 0, 9);
 			    System.arraycopy(bytes, 9, key, 0, 7);
 			    System.arraycopy(bytes, 16, newb, 0, arLen);
-			    byte[] tstToDec = new byte[arLen];
+			    byte[] decoded = new byte[arLen];
 			    for(int i = 0; i < arLen; i++) {
-			      tstToDec[i] = (byte)(newb[i] ^ key[i % key.length]);
-			      tstToDec[i]= (byte)(tstToDec[i] - mask[i % mask.length]);
+			      decoded[i] = (byte)(newb[i] ^ key[i % key.length]);
+			      decoded[i]= (byte)(decoded[i] - mask[i % mask.length]);
 			    }
 		
-		return tstToDec;
+		return decoded;
 	} 
 	  
 	private static byte[] charArrayToByteArray(char[] carray) {
